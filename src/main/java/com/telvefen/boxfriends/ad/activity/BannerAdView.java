@@ -237,5 +237,6 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setScale(float scale) {
+        this.scale = scale;
     }
 }
