@@ -123,8 +123,11 @@ public class BannerAdView extends FrameLayout {
                         Log.i("BannerAdView", "数据空");
                         return;
                     }
-                    // Only the first ad is used, matching setAdCount(1). A later load replaces
-                    // this reference.
+                    // Only the first ad is used, matching setAdCount(1). A later load destroys
+                    // the previous ad before replacing this reference.
+                    if (expressAd != null) {
+                        expressAd.destroy();
+                    }
                     expressAd = ads.get(0);
 
                     expressAd.render();

@@ -202,6 +202,11 @@ public class SplashActivity extends AppCompatActivity implements WeakHandler.IHa
      * 跳转到主页面
      */
     private void goToMainActivity() {
+        // Navigates once: a timeout message or SDK callback that arrives after the activity has
+        // finished does nothing.
+        if (isFinishing()) {
+            return;
+        }
         Log.d(TAG, "goToMainActivity");
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);
