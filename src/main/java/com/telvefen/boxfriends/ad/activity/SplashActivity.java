@@ -67,8 +67,8 @@ public class SplashActivity extends AppCompatActivity implements WeakHandler.IHa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         mSplashContainer = findViewById(R.id.splash_container);
-        mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
         //为了防止用户等待时间太长，超时后直接进入主页
         mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
         if (TTAdManagerHolder.get() == null) {
