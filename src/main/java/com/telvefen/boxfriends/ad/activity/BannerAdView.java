@@ -26,7 +26,7 @@ public class BannerAdView extends FrameLayout {
 
     float adWidth = 0;
     float scale = 0;
-    String codeUnicornId = null;
+    String codeId = null;
     String codeAdnetId = null;
     private RCTEventEmitter mEventEmitter;
     private ThemedReactContext reactContext;
@@ -66,7 +66,7 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void setCodeId(String codeId) {
-        this.codeUnicornId = codeId;
+        this.codeId = codeId;
         loadAdData();
     }
 
@@ -77,9 +77,9 @@ public class BannerAdView extends FrameLayout {
 
     private void loadAdData() {
         // 宽度和两个广告位id都就绪后才加载
-        if (!(this.adWidth > 0) || this.codeUnicornId == null || this.codeAdnetId == null) return;
+        if (!(this.adWidth > 0) || this.codeId == null || this.codeAdnetId == null) return;
 
-        Log.i("codeId", this.codeUnicornId);
+        Log.i("codeId", this.codeId);
         Log.i("codeId", this.codeAdnetId);
         Log.i("codeId", String.valueOf(this.adWidth));
         Log.i("codeId", String.valueOf(this.scale));
@@ -88,7 +88,7 @@ public class BannerAdView extends FrameLayout {
             // and no event reaches JS.
             TTAdNative baseAd = TTAdSdk.getAdManager().createAdNative(reactContext);
             AdSlot slot = new AdSlot.Builder()
-                    .setCodeId(this.codeUnicornId)//广告id
+                    .setCodeId(this.codeId)//广告id
                     .setSupportDeepLink(true)
                     .setAdCount(1)
                     .setExpressViewAcceptedSize(this.adWidth, 0)
